@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.mivodex.scarlettjohansson.Constant.Constant.Responce;
@@ -55,6 +56,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == AD_TYPE) {
+            return new BannerAdView(LayoutInflater.from(context).inflate(R.layout.ad_list_item, parent, false));
+        }
         return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.photo_list_item, parent, false));
     }
 
@@ -72,9 +76,19 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
-        getItemViewType(position);
+        if (getItemViewType(position) == AD_TYPE) {
+            // An AdView has one parent at a time: it leaves the cell that showed it before.
+            AdView adView = (AdView) recyclItem.get(position);
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+            }
+            LinearLayout container = ((BannerAdView) holder).linearLayout;
+            container.removeAllViews();
+            container.addView(adView);
+            return;
+        }
         final ViewHolder viewHolder = (ViewHolder) holder;
-        // Every position is expected to hold an ImageList.
+        // Every position that holds no ad holds an ImageList.
         final ImageList data = (ImageList) recyclItem.get(position);
         // getImage_url is relative and gets the same base URL that ClsPhotoViewLayout uses.
         UseMe.setImage(context, "http://wallpaper.example/wallpaper_app/" + data.getImage_url(), viewHolder.imageView, viewHolder.progressBar);
@@ -101,6 +115,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             }
         });
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return recyclItem.get(position) instanceof AdView ? AD_TYPE : IMAGE_ITEM;
     }
 
     @Override

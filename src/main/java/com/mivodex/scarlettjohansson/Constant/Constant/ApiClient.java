@@ -1,0 +1,22 @@
+package com.mivodex.scarlettjohansson.Constant.Constant;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    /**
+     * Callbacks run on the main thread, as Retrofit does by default on Android, since they touch views.
+     */
+    public static ApiInterface getApiClient() {
+        return new Retrofit.Builder()
+                .baseUrl(Keys.WEB_HOST_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build()
+                .create(ApiInterface.class);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' AdView, which is not served here: MainActivity only names the type.
+package com.google.android.gms.ads;
+
+public class AdView {
+}
