@@ -12,9 +12,7 @@ for aar in $(find "$t/aar" -name '*.aar'); do
   d=$x/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$d"
   case $aar in */aar/androidx/test/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$out"; fi
-  done
+  unzip -qo "$d/classes.jar" -d "$out"
   if [ "$out" = "$t/test-classes" ]; then continue; fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$t/assets/"; fi

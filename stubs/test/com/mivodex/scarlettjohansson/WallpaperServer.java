@@ -46,7 +46,7 @@ public class WallpaperServer {
                 answer.addProperty("success", String.valueOf(names != null));
                 answer.add("data", data);
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            } else if (!name.contains("/") && file.isFile()) {
+            } else if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
             } else {
                 exchange.sendResponseHeaders(404, -1);

@@ -84,6 +84,7 @@ public class MainActivityTest {
         Start.pull(activity);
         assertSame(shown, grid.getAdapter());
         assertEquals(3, grid.getChildCount());
+        assertFalse(activity.swipeRefreshLayout.isRefreshing());
     }
 
     @Test
@@ -91,6 +92,7 @@ public class MainActivityTest {
         View cell = launch(1, true).recyclerView.getChildAt(0);
         ProgressBar progress = cell.findViewById(R.id.progressBar);
         Start.await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
         assertNotNull(((ImageView) cell.findViewById(R.id.img)).getDrawable());
     }
 
