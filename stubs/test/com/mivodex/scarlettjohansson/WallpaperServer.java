@@ -20,7 +20,7 @@ public class WallpaperServer {
     private static HttpServer server;
     private static volatile File folder;
 
-    /** Serves dir from now on; while it is missing, the API answers success "false". */
+    /** Serves dir from now on; while it is missing, the API answers 404. */
     public static synchronized void serve(File dir) throws IOException {
         folder = dir;
         if (server != null) {
@@ -31,19 +31,17 @@ public class WallpaperServer {
             String name = exchange.getRequestURI().getPath().substring("/wallpaper_app/".length());
             File file = new File(folder, name);
             byte[] body;
-            if (name.isEmpty()) {
+            if (name.isEmpty() && folder.isDirectory()) {
                 String[] names = folder.list();
+                Arrays.sort(names);
                 JsonArray data = new JsonArray();
-                if (names != null) {
-                    Arrays.sort(names);
-                    for (String image : names) {
-                        JsonObject item = new JsonObject();
-                        item.addProperty("image_path", image);
-                        data.add(item);
-                    }
+                for (String image : names) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("image_path", image);
+                    data.add(item);
                 }
                 JsonObject answer = new JsonObject();
-                answer.addProperty("success", String.valueOf(names != null));
+                answer.addProperty("success", "true");
                 answer.add("data", data);
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
             } else if (file.isFile()) {

@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
                 swipeRefreshLayout.setRefreshing(false);
                 // Items are added only when the body's success field is the string "true".
                 // Anything else leaves the previous adapter on screen.
-                if (response.body().getSuccess().equals("true")) {
+                if (response.body() != null && "true".equals(response.body().getSuccess())) {
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         mRecyclerViewItems.add(new ImageList(response.body().getData().get(i).getImage_path()));
 

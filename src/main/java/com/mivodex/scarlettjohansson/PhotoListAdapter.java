@@ -123,6 +123,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        interstitialAd.destroy();
+    }
+
+    @Override
     public int getItemCount() {
         return recyclItem.size();
 

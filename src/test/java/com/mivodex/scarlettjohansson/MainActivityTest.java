@@ -78,7 +78,7 @@ public class MainActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         RecyclerView.Adapter<?> shown = grid.getAdapter();
 
-        WallpaperServer.serve(new File(temp.getRoot(), "gone")); // answers success "false"
+        WallpaperServer.serve(new File(temp.getRoot(), "gone")); // answers 404
         Start.pull(activity);
         WallpaperServer.stop(); // the call fails
         Start.pull(activity);
