@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    ArrayList<Object> recyclItem;
+    ArrayList<Object> recyclerItem;
     ArrayList<Responce.ImageList> imageLists;
     int IMAGE_ITEM = 0;
     int AD_TYPE = 1;
@@ -39,7 +39,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
 
         this.imageLists = imageLists;
-        this.recyclItem = recyclerItem;
+        this.recyclerItem = recyclerItem;
 
         // Runs on every construction, and MainActivity builds a new adapter on each refresh. A new
         // interstitial is created each time, so a loaded ad does not carry over to the next
@@ -78,7 +78,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (getItemViewType(position) == AD_TYPE) {
             // An AdView has one parent at a time: it leaves the cell that showed it before.
-            AdView adView = (AdView) recyclItem.get(position);
+            AdView adView = (AdView) recyclerItem.get(position);
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
@@ -89,7 +89,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         final ViewHolder viewHolder = (ViewHolder) holder;
         // Every position that holds no ad holds an ImageList.
-        final ImageList data = (ImageList) recyclItem.get(position);
+        final ImageList data = (ImageList) recyclerItem.get(position);
         // getImage_url is relative and gets the same base URL that ClsPhotoViewLayout uses.
         UseMe.setImage(context, "http://wallpaper.example/wallpaper_app/" + data.getImage_url(), viewHolder.imageView, viewHolder.progressBar);
 
@@ -119,7 +119,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return recyclItem.get(position) instanceof AdView ? AD_TYPE : IMAGE_ITEM;
+        return recyclerItem.get(position) instanceof AdView ? AD_TYPE : IMAGE_ITEM;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return recyclItem.size();
+        return recyclerItem.size();
 
     }
 
