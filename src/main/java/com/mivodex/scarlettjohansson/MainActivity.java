@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
                 adView = new AdView(this, getResources().getString(R.string.banner_ad), AdSize.BANNER_HEIGHT_50);
 
                 // Find the Ad Container
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                LinearLayout adContainer = findViewById(R.id.banner_container);
 
                 // Add the ad view to your activity layout
                 adContainer.addView(adView);
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < mRecyclerViewItems.size(); i += 5) {
             // Each slot gets its own AdView. The adView field ends up holding the last one, no
             // longer the banner.
-            adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.banner_scrolling), AdSize.RECTANGLE_HEIGHT_250);
+            adView = new AdView(this, getResources().getString(R.string.banner_scrolling), AdSize.RECTANGLE_HEIGHT_250);
             mRecyclerViewItems.add(i, adView);
         }
 
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity {
     public void loadAds() {
         for (int i = 0; i < mRecyclerViewItems.size(); i++) {
             Object item = mRecyclerViewItems.get(i);
-            if (item instanceof com.facebook.ads.AdView) {
-                com.facebook.ads.AdView adView = (com.facebook.ads.AdView) item;
+            if (item instanceof AdView) {
+                AdView adView = (AdView) item;
                 adView.loadAd();
 
             }
