@@ -79,7 +79,7 @@ public class ClsPhotoViewLayout extends AppCompatActivity {
 
 
         bigImageView = findViewById(R.id.mBigImage);
-        bigImageView.setInitScaleType(1);
+        bigImageView.setInitScaleType(BigImageView.INIT_SCALE_TYPE_CENTER_CROP);
 
         // The launching intent must carry an "image_url" extra holding a path relative to the base
         // below. For example, "a.jpg" is loaded from wallpaper.example/wallpaper_app/a.jpg.
