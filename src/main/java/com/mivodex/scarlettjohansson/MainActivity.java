@@ -114,7 +114,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public void getData() {
         swipeRefreshLayout.setRefreshing(true);
-        ArrayList<ItemList> list = new ArrayList<>();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("Images")
                 .get()
@@ -130,8 +129,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 String image_name = document.getString("image_url");
 
-                                final ItemList itemList = new ItemList(image_name, id);
-                                mRecyclerViewItems.add(itemList);
+                                mRecyclerViewItems.add(new ItemList(image_name, id));
 
                             }
                             recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this, 2));
@@ -161,8 +159,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                     // Plain two-column grid; every image takes one column.
-                    GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 2);
-                    recyclerView.setLayoutManager(layoutManager);
+                    recyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this, 2));
                     recyclerView.setAdapter(new PhotoListAdapter(MainActivity.this, mRecyclerViewItems
                     ));
                     Log.e("Data", "" + mRecyclerViewItems.size());
